@@ -21,10 +21,10 @@ import io.flutter.plugin.common.MethodChannel
 class MainActivity : FlutterFragmentActivity(), PaywallResultHandler {
 
     // Initializing Flutter channel names
-    private val FINGERPRINT_METHOD_CHANNEL_NAME: String =
+    private val PAYMENTS_METHOD_CHANNEL_NAME: String =
         "me.example.native/payments"
 
-    private var fingerprintMethodChannel: MethodChannel? = null
+    private var paymentsMethodChannel: MethodChannel? = null
 
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 
@@ -55,16 +55,16 @@ class MainActivity : FlutterFragmentActivity(), PaywallResultHandler {
     }
 
     /**
-     * Initializing [FINGERPRINT_METHOD_CHANNEL_NAME] channel name to share information from flutter to native.
+     * Initializing [PAYMENTS_METHOD_CHANNEL_NAME] channel name to share information from flutter to native.
      */
     private fun setupChannels(
         context: Context,
         messenger: BinaryMessenger,
     ) {
-        fingerprintMethodChannel =
-            MethodChannel(messenger, FINGERPRINT_METHOD_CHANNEL_NAME)
+        paymentsMethodChannel =
+            MethodChannel(messenger, PAYMENTS_METHOD_CHANNEL_NAME)
 
-        fingerprintMethodChannel?.setMethodCallHandler { call, result ->
+        paymentsMethodChannel?.setMethodCallHandler { call, result ->
             when (call.method) {
                 "launchPaywall" -> {
                     val entitlementId =
@@ -94,8 +94,8 @@ class MainActivity : FlutterFragmentActivity(), PaywallResultHandler {
     private fun teardownChannels() {
         // Clearing the handler stops calls from Dart from reaching this activity once it is
         // destroyed.
-        fingerprintMethodChannel?.setMethodCallHandler(null)
-        fingerprintMethodChannel = null
+        paymentsMethodChannel?.setMethodCallHandler(null)
+        paymentsMethodChannel = null
     }
 
     override fun onNewIntent(intent: Intent) {
