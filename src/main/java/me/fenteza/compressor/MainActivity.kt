@@ -49,9 +49,7 @@ class MainActivity : FlutterFragmentActivity(), PaywallResultHandler {
             MODE_PRIVATE
         )
 
-        val messenger = flutterEngine.dartExecutor.binaryMessenger
-
-        setupChannels(this, messenger)
+        setupChannels(this, flutterEngine.dartExecutor.binaryMessenger)
     }
 
     /**
